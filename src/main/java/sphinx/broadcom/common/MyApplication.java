@@ -63,6 +63,8 @@ public class MyApplication extends Application {
 		// Getting display metric object
 		dm = getApplicationContext().getResources().getDisplayMetrics();
 
+		dbHelper = new DatabaseHelper(this);
+
 		// The crash handler below is installed only when Log reports non-debug mode, and this call
 		// sets that mode first.
 		Log.setInDebugMode(false);

@@ -40,9 +40,9 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 
 	public DatabaseAdapter(Context context) {
 		super(context, DB_NAME, null, RECIPEAPP_DATABASE);
-		// DB_PATH is static and is overwritten each time an adapter is constructed. For example,
-		// package "a.b" gives "/data/data/a.b/databases/".
-		DB_PATH = "/data/data/" + context.getPackageName().replace("/", "") + "/databases/";
+		// DB_PATH is static and is overwritten each time an adapter is constructed. It is the folder
+		// that getReadableDatabase() opens DB_NAME in, for example "/data/data/a.b/databases/".
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		this.myContext = context;
 	}
 
