@@ -36,7 +36,7 @@ public class CrashReportTest {
 
 	private final SharedPreferences prefs = app.getSharedPreferences("crash_notifier_prefs", Context.MODE_PRIVATE);
 
-	private final File folder = RuntimeEnvironment.application.getCacheDir();
+	private final File folder = app.getCacheDir();
 
 	/** Starts the app again beside the stand-in and waits for the threads that the start made. */
 	private void restartWithServer(String salt) throws Exception {
