@@ -251,6 +251,7 @@ public class ListViewActivity extends MyActivity {
 				try {
 				    InputStream istr = getApplicationContext().getAssets().open("educator_1.jpg");
 				    Bitmap bitmap = BitmapFactory.decodeStream(istr);
+				    istr.close();
 				    saveImage(bitmap);
 				} catch (IOException e) {
 					// An IOException opening the asset is only printed. The dialog is dismissed
@@ -276,6 +277,7 @@ public class ListViewActivity extends MyActivity {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
 			fo.write(bytes.toByteArray());
+			fo.close();
 			Log.v("Path for stored image", f.getAbsolutePath().toString());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -326,7 +328,9 @@ public class ListViewActivity extends MyActivity {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// The first pass reads only the dimensions and allocates no pixels.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			int REQUIRED_SIZE = 70;
 
 			int width_tmp = o.outWidth;
@@ -342,13 +346,15 @@ public class ListViewActivity extends MyActivity {
 					break;
 				width_tmp /= 2;
 				height_tmp /= 2;
-				scale *= 1;
+				scale *= 2;
 			}
 			
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+		} catch (IOException e) {
 		}
 		return b;
 	}

@@ -200,8 +200,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 			// Open the empty db as the output stream
 			myOutput = new FileOutputStream(outFileName);
 
-			// The bundled resource overwrites the file in 1 KB chunks. Errors here are logged, not
-			// thrown.
+			// The bundled resource overwrites the file in 1 KB chunks. On an error the file is
+			// deleted, so the next check copies again, and the error is thrown.
 			myInput = myContext.getResources().openRawResource(R.raw.data);
 			byte[] buffer = new byte[1024];
 			int length;
@@ -217,7 +217,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, "Error in copying database" + DB_NAME);
-
+			new File(DB_PATH, DB_NAME).delete();
+			throw new IOException("Error in copying database" + DB_NAME, e);
 		} finally {
 
 			if (myInput != null) {

@@ -1,7 +1,10 @@
 package sphinx.brodcom.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -69,6 +72,18 @@ public class DatabaseTest {
 		adapter.close();
 		assertEquals(6, helper.getVideos().size());
 		helper.resetDatabase();
+		assertEquals(7, helper.getVideos().size());
+	}
+
+	@Test
+	public void failedCopyIsRetriedOnTheNextStart() {
+		DatabaseHelper unreadable = new DatabaseHelper(new ContextWrapper(app) {
+			@Override
+			public Resources getResources() {
+				throw new Resources.NotFoundException("data");
+			}
+		});
+		assertThrows(Error.class, unreadable::copyDatabaseIfNotCopied);
 		assertEquals(7, helper.getVideos().size());
 	}
 
