@@ -28,7 +28,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	 * This is the schema version given to SQLiteOpenHelper. onUpgrade is empty, so raising it does
 	 * not replace the copied file.
 	 */
-	public static int RECIPEAPP_DATABASE = 2;
+	public static int DATABASE_VERSION = 2;
 
 	private static String DB_PATH = null;
 
@@ -39,7 +39,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	private final Context myContext;
 
 	public DatabaseAdapter(Context context) {
-		super(context, DB_NAME, null, RECIPEAPP_DATABASE);
+		super(context, DB_NAME, null, DATABASE_VERSION);
 		// DB_PATH is static and is overwritten each time an adapter is constructed. It is the folder
 		// that getReadableDatabase() opens DB_NAME in, for example "/data/data/a.b/databases/".
 		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
