@@ -267,9 +267,8 @@ public class ListViewActivity extends MyActivity {
 	private String saveImage(Bitmap bitmap) {
 	    Log.v("TAG", "In save Image");
 	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		Bitmap mBitmap = bitmap;
 		// JPEG at quality 40, held fully in memory before writing.
-		mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 		// Fixed name at the external storage root, so each download overwrites the previous copy.
 		File f = new File(Environment.getExternalStorageDirectory() + File.separator + "educator_1.jpg");
 		try {
