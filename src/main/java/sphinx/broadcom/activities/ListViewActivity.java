@@ -358,7 +358,7 @@ public class ListViewActivity extends MyActivity {
 		return b;
 	}
     // Rejects unverified certificates instead of accepting every chain
-    private TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
+    private TrustManager[] rejectAllCerts = new TrustManager[] { new X509TrustManager() {
         public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
         public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
             throw new CertificateException("Untrusted client certificate");
