@@ -33,16 +33,16 @@ public class ViewPageAdapter extends PagerAdapter
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) 
+    public void destroyItem(View container, int position, Object object) 
     {
-        ((ViewPager) arg0).removeView((View) arg2);
+        ((ViewPager) container).removeView((View) object);
         // When the pager discards a page, its image also leaves the loader's cache, so cached
         // images follow the pages the pager still holds.
-        il.removeFromCache(imageNames.get(arg1));
+        il.removeFromCache(imageNames.get(position));
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
     @Override
@@ -63,10 +63,10 @@ public class ViewPageAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key object, so an identity check is
         // enough.
-        return arg0 == ((View) arg1);
+        return view == ((View) object);
     }
 
     @Override
@@ -76,11 +76,11 @@ public class ViewPageAdapter extends PagerAdapter
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
     
     public void clearMemoryCache() 
